@@ -1,0 +1,25 @@
+package com.nortezo.all;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class activity4 extends Activity implements DialogInterface.OnClickListener {
+
+	public static Context mcontx = null;
+	static activity4 m_instance = null;
+	String txtSearch = null;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity4);
+		mcontx = this;
+		m_instance = this;
+	}
+	public static String ifupdate = null;
+      
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}
