@@ -152,7 +152,7 @@ public class RomListActivityTest {
 	}
 
 	@Test
-	public void footerTapLoadsMore() throws Exception {
+	public void footerTapOrPullUpAtTheBottomLoadsMore() throws Exception {
 		list(entry("游戏一", "10次", "http://a/1.apk"));
 		ListView list = open();
 		list(entry("游戏二", "20次", "http://a/2.apk"));
@@ -162,6 +162,10 @@ public class RomListActivityTest {
 		Launch.settle();
 		assertEquals(Arrays.asList("游戏二 奖励: 100 金币 | 20次"), rows(list));
 		assertEquals("查看更多", footer.getText());
+		list(entry("游戏三", "30次", "http://a/3.apk"));
+		drag(list, -200);
+		Launch.settle();
+		assertEquals(Arrays.asList("游戏三 奖励: 100 金币 | 30次"), rows(list));
 	}
 
 	// The download button: SearchDataAdapter, UpdateManager
