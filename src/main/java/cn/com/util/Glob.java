@@ -29,7 +29,11 @@ public class Glob {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setReadTimeout(5000);
-		return new String(SearchDataAdapter.read(conn.getInputStream()), "UTF-8");
+		try {
+			return new String(SearchDataAdapter.read(conn.getInputStream()), "UTF-8");
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	/** The stored setting under key, or the literal "" when there is none. */

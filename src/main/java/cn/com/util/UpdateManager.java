@@ -23,7 +23,6 @@ import java.net.URL;
 public class UpdateManager {
 	private static final String APK_TYPE = "application/vnd.android.package-archive";
 	private static final String AUTHORITY = "com.nortezo.all.apk";
-	private static UpdateManager instance;
 	private final Context mContext;
 	private ProgressDialog mDialog;
 
@@ -32,10 +31,7 @@ public class UpdateManager {
 	}
 
 	public static UpdateManager getInstance(Context context) {
-		if (instance == null || instance.mContext != context) {
-			instance = new UpdateManager(context);
-		}
-		return instance;
+		return new UpdateManager(context);
 	}
 
 	public void showDownloadDialog(String url) {
@@ -59,29 +55,33 @@ public class UpdateManager {
 		protected File doInBackground(String... params) {
 			String url = params[0];
 			File file = new File(mContext.getFilesDir(), url.substring(url.lastIndexOf('/') + 1));
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(5000);
 				conn.setReadTimeout(5000);
 				int length = conn.getContentLength();
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				int len;
-				while (!isCancelled() && (len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-					count += len;
-					if (length > 0) {
-						publishProgress((int) (count * 100L / length));
+				try (OutputStream out = new FileOutputStream(file)) {
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					int len;
+					while (!isCancelled() && (len = in.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+						count += len;
+						if (length > 0) {
+							publishProgress((int) (count * 100L / length));
+						}
 					}
 				}
-				out.close();
-				in.close();
 				return file;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 

@@ -38,6 +38,13 @@ public class RomListActivity extends Activity implements XListView.IXListViewLis
         new Appsearch().execute();     
         new BackDownPrice().execute("http://apps.example/rom/paycount.htm") ;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (SearchDataAdapter.mContext == this) {
+            SearchDataAdapter.mContext = null;
+        }
+    }
     private void onLoad() {
         mListView.stopRefresh();
         mListView.stopLoadMore();

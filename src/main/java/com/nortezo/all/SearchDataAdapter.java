@@ -170,11 +170,13 @@ public class SearchDataAdapter extends BaseAdapter {
         		try {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
 					if (info != null) {
-						info.setImageBitmap(bitmap);
-						
 						mFirstLevelCache.put(imgUrl, bitmap);
-						info.setTag(bitmap);
 						mapp.setBitmap(bitmap);
+						// 行已被复用给别的应用时不再设置图片
+						if (info.getTag() == mapp) {
+							info.setImageBitmap(bitmap);
+							info.setTag(bitmap);
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -199,6 +201,7 @@ public class SearchDataAdapter extends BaseAdapter {
         
         Bitmap bitmap = getFromFirstLevelCache(url.getappimageurl());
         if (bitmap == null) {
+        	im.setTag(url);
         	new downUrlImage().execute(url, im);
         } else {
 
@@ -238,12 +241,16 @@ public class SearchDataAdapter extends BaseAdapter {
         //设置请求方式
         conn.setRequestMethod("GET");
         
-        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
-            InputStream inStream = conn.getInputStream();               
-            byte[] bs = read(inStream);   
-            return bs;
+        try {
+            if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
+                InputStream inStream = conn.getInputStream();               
+                byte[] bs = read(inStream);   
+                return bs;
+            }
+            return null;          
+        } finally {
+            conn.disconnect();
         }
-        return null;          
     }
  
     /**

@@ -17,6 +17,14 @@ public class activity12 extends Activity implements DialogInterface.OnClickListe
 		mcontx = this;
 		m_instance = this;
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (m_instance == this) {
+			mcontx = null;
+			m_instance = null;
+		}
+	}
 	public static String ifupdate = null;
       
 	@Override

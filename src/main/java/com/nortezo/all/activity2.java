@@ -17,6 +17,14 @@ public class activity2 extends Activity implements DialogInterface.OnClickListen
 		mcontx = this;
 		m_instance = this;
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (m_instance == this) {
+			mcontx = null;
+			m_instance = null;
+		}
+	}
 	public static String ifupdate = null;
       
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,16 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.com.Entiy.AppInfo;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -109,9 +114,22 @@ public class RomListActivityTest {
 	public void rowShowsTheIconServedAsPng() throws Exception {
 		list(entry("游戏一", "10次", "http://a/1.apk"));
 		put("icon.png", Files.readAllBytes(Paths.get("stubs/site/rom/icon.png")));
-		ImageView icon = (ImageView) row(open(), 0, R.id.app_img);
-		assertTrue(icon.getTag() instanceof Bitmap);
-		assertEquals(3, ((Bitmap) icon.getTag()).getWidth());
+		ListView list = open();
+		ImageView icon = (ImageView) row(list, 0, R.id.app_img);
+		Bitmap shown = (Bitmap) icon.getTag();
+		assertEquals(3, shown.getWidth());
+
+		// The row is reused for another app while its icon loads, then back for the first one
+		SearchDataAdapter adapter = (SearchDataAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		AppInfo other = new AppInfo();
+		other.setappimageurl("http://apps.example/rom/icon.png?other");
+		adapter.getData().add(other);
+		View view = list.getChildAt(list.getHeaderViewsCount());
+		adapter.getView(1, view, list);
+		adapter.getView(0, view, list);
+		Launch.settle();
+		assertSame(shown, icon.getTag());
+		assertSame(shown, ((BitmapDrawable) icon.getDrawable()).getBitmap());
 	}
 
 	@Test
