@@ -122,8 +122,8 @@ public class SearchDataAdapter extends BaseAdapter {
 					}
 					else
 					{	
-						Intent inner = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-						mContext.startActivity(inner );
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						mContext.startActivity(intent);
 					}
 				}
 				
@@ -134,27 +134,27 @@ public class SearchDataAdapter extends BaseAdapter {
         return convertView;
 	}
     
-	public void addData11(AppInfo info) {
+	public void addData(AppInfo info) {
     	mappinfos.add(info);
     	notifyDataSetChanged();
     }
 	
 	class downUrlImage extends AsyncTask<Object, byte[], byte[]> {
-    	ImageView info = null;
+    	ImageView imageView = null;
 		AppInfo mapp = null;
 		String imgUrl = null;
     	
         @Override
         protected byte[] doInBackground(Object... params) {    
 	        if (params[1] instanceof ImageView) {
-	        	 info = ((ImageView)params[1]);
+	        	 imageView = ((ImageView)params[1]);
 			}
 	        if (params[0] instanceof AppInfo) {
 	        	 mapp = (AppInfo)params[0];
 		         imgUrl = mapp.getappimageurl();
 			}
 	        byte[] image = null;
-	        if (info != null && imgUrl != null) {
+	        if (imageView != null && imgUrl != null) {
 				try {
 					image = getImage(imgUrl);
 				}
@@ -169,13 +169,13 @@ public class SearchDataAdapter extends BaseAdapter {
         	if (result != null) {
         		try {
 					Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0, result.length);
-					if (info != null) {
+					if (imageView != null) {
 						mFirstLevelCache.put(imgUrl, bitmap);
 						mapp.setBitmap(bitmap);
 						// 行已被复用给别的应用时不再设置图片
-						if (info.getTag() == mapp) {
-							info.setImageBitmap(bitmap);
-							info.setTag(bitmap);
+						if (imageView.getTag() == mapp) {
+							imageView.setImageBitmap(bitmap);
+							imageView.setTag(bitmap);
 						}
 					}
 				} catch (Exception e) {
@@ -195,19 +195,19 @@ public class SearchDataAdapter extends BaseAdapter {
         TextView tx2;
         LinearLayout layer;      
     }
-	void loadImage(AppInfo url, ImageView im) {
+	void loadImage(AppInfo app, ImageView im) {
         
         im.setImageResource(R.drawable.ic_launcher);
         
-        Bitmap bitmap = getFromFirstLevelCache(url.getappimageurl());
+        Bitmap bitmap = getFromFirstLevelCache(app.getappimageurl());
         if (bitmap == null) {
-        	im.setTag(url);
-        	new downUrlImage().execute(url, im);
+        	im.setTag(app);
+        	new downUrlImage().execute(app, im);
         } else {
 
         	im.setImageBitmap(bitmap);
         	im.setTag(bitmap);
-        	url.setBitmap(bitmap);
+        	app.setBitmap(bitmap);
 		}
     }
 	
