@@ -90,9 +90,7 @@ public class RomListActivity extends Activity implements XListView.IXListViewLis
     
     String postUrl(boolean ismoredata){   
     	
-    		String postdate = NetTool.DownToText("http://apps.example/rom/rom.htm");   		
-
-        return postdate;          
+        return NetTool.DownToText("http://apps.example/rom/rom.htm");
 
     }
     

@@ -91,10 +91,10 @@ public class SearchDataAdapter extends BaseAdapter {
 	            v.setBackgroundColor(Color.argb(30,0,0,0));
 	            break;
 	            case MotionEvent.ACTION_UP:
-	            v.setBackgroundDrawable(new ColorDrawable(0));
+	            v.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	            break;
 	            case MotionEvent.ACTION_CANCEL:
-	            v.setBackgroundDrawable(new ColorDrawable(0));
+	            v.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	            break;
 				}
 				return true;
@@ -244,8 +244,7 @@ public class SearchDataAdapter extends BaseAdapter {
         try {
             if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
                 InputStream inStream = conn.getInputStream();               
-                byte[] bs = read(inStream);   
-                return bs;
+                return read(inStream);
             }
             return null;          
         } finally {
